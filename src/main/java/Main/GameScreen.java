@@ -54,8 +54,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // A drag more than 213 pixels upward from the press point starts autoplay. Any
                     // horizontal move sets a steer flag until release.
                     if(Math.abs(y-pressY)>213 && y-pressY<0){
-                        plane.autoPlay=true;
-                        plane.drift=0;
+                        plane.thinkForItself=true;
+                        plane.acceleration2=0;
                     }
                 }
                 break;
@@ -128,7 +128,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 } else if(x>startX&&x<startX+endWidth/2&&y<startY+endHeight&&y>startY+(endHeight<<1)/3){
                     // Crash taps are accepted once the crash has run 20 frames, while the overlay
                     // is drawn only from frame 21.
-                    if(plane.crashed&&plane.crashFrames>=20){
+                    if(plane.lost&&plane.losingFrames>=20){
                         music.setVolume(0);
                         ControlPad.clear();
                         lines=GameUtil.wrapText(ControlPad.getText(),SceneCanvas.font,textWidth," ");
@@ -139,7 +139,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         plane=null;
                     }
                 } else if(x>startX+endWidth/2&&x<startX+endWidth&&y<startY+endHeight&&y>startY+(endHeight<<1)/3){
-                    if(plane.crashed&&plane.crashFrames>=20){
+                    if(plane.lost&&plane.losingFrames>=20){
                         music.setVolume(0);
                         mode=0;
                         menu.startTransition(2);
@@ -149,7 +149,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if(x>0&&x<menu.softKey.getWidth()&&y<640&&y>640-menu.softKey.getHeight()/11){
                     // While the bottom bar is slid away, the first soft-key tap only brings it
                     // back for 4 seconds instead of acting.
-                    if(plane.crashed&&plane.crashFrames>=20){
+                    if(plane.lost&&plane.losingFrames>=20){
                         music.setVolume(0);
                         ControlPad.clear();
                         lines=GameUtil.wrapText(ControlPad.getText(),SceneCanvas.font,textWidth," ");
@@ -169,7 +169,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
                 // Right soft key
                 if(x>360-menu.softKey.getWidth()&&x<360&&y<640&&y>640-menu.softKey.getHeight()/11){
-                    if(plane.crashed&&plane.crashFrames>=20){
+                    if(plane.lost&&plane.losingFrames>=20){
                         music.setVolume(0);
                         mode=0;
                         menu.startTransition(2);
@@ -188,8 +188,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             case 1:
                                 // Start autoplay
                                 if(x>360-menu.softKey.getWidth()+menu.softKey.getWidth()/7){
-                                    plane.autoPlay=true;
-                                    plane.drift=0;
+                                    plane.thinkForItself=true;
+                                    plane.acceleration2=0;
                                 }
                                 break;
                             case 2:
@@ -249,6 +249,19 @@ public final class GameScreen extends GameCanvas implements Runnable {
         dragRight=false;
         released=true;
         super.pointerReleased(x,y);
+    }
+
+    protected final void keyPressed(int keyCode){
+        // Keys drive the menu screens and text entry; flight steers through getKeyStates.
+        switch(mode){
+            case 0:
+                menu.handleKey(keyCode);
+                break;
+            case 1:
+                handleCommand(keyCode);
+                break;
+        }
+        super.keyPressed(keyCode);
     }
 
     // </editor-fold>
@@ -535,7 +548,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     case 3:
                         if(plane!=null){
                             plane.paint(g);
-                            if(plane.crashed&&plane.crashFrames>20){ // Crash overlay, centered on the screen
+                            if(plane.lost&&plane.losingFrames>20){ // Crash overlay, centered on the screen
                                 int wordWidth=endImage.getWidth(),wordHeight=endImage.getHeight();
                                 int wordX=(360-wordWidth)/2,wordY=(640-wordHeight)/2;
                                 g.setClip(wordX,wordY,wordWidth,wordHeight);
@@ -574,7 +587,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // The hide overlay shows only while the bar is fully slid away, the plane has
                     // not crashed, and less than 7 seconds have passed since messageTime.
                     if(scrollOffset==scrollLimit){
-                        if(plane!=null&&!plane.crashed){
+                        if(plane!=null&&!plane.lost){
                             if(messageTime>System.currentTimeMillis()-7000){
                                 // <editor-fold defaultstate="collapsed" desc="Draw Hide">
                                 int fillWidth=hideImage.getWidth(),fillHeight=hideImage.getHeight();
@@ -654,7 +667,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             case 1:
                                 // The autoplay label hides while autoplay runs and is drawn 15
                                 // pixels further right.
-                                if(plane!=null&&!plane.autoPlay)
+                                if(plane!=null&&!plane.thinkForItself)
                                 g.drawImage(menu.softKey,doneSoftyWid+15,
                                         doneSoftWid-(softyHeight*2),Graphics.LEFT|Graphics.TOP);
                                 break;

@@ -280,12 +280,12 @@ public final class PaperPlane {
   final void paint(Graphics g) {
     if (lost) {
       if (losingFrames < 20) {
-        int width = GameMID.gameScreen.splashImage.getWidth() / 2;
-        int height = GameMID.gameScreen.splashImage.getHeight();
+        int width = GameMID.gameScreen.blinkImage.getWidth() / 2;
+        int height = GameMID.gameScreen.blinkImage.getHeight();
         g.setClip(x - width / 2, y - height / 2, width, height);
         // The splash sheet holds two halves; the clip shows the first for frames 0-9 and the
         // second for frames 10-19.
-        g.drawImage(GameMID.gameScreen.splashImage, x - width / 2 - (width * (losingFrames / 10)), y - height / 2, 0);
+        g.drawImage(GameMID.gameScreen.blinkImage, x - width / 2 - (width * (losingFrames / 10)), y - height / 2, 0);
       }
       return;
     }
@@ -296,7 +296,7 @@ public final class PaperPlane {
       idYPrevious = idy;
       // Negative pitch uses the mirrored tables indexed by -idY; the heading index is offset by 8
       // to fit 0..16.
-      image = idy < 0 ? GameScreen.mirroredFrames[-idy][indexYPrevious + 8] : GameScreen.frames[idy][indexYPrevious + 8];
+      image = idy < 0 ? GameScreen.planeShadows[-idy][indexYPrevious + 8] : GameScreen.planeImages[idy][indexYPrevious + 8];
     }
     int width = image.getWidth();
     int height = image.getHeight();

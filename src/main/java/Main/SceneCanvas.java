@@ -349,7 +349,7 @@ public final class SceneCanvas
 	}
 	
 	// negative codes are soft and navigation keys, positive ones keypad digits
-	private void handleKey(int keyCode)
+	void handleKey(int keyCode)
 	{
 	  switch (mode)
 	  {
@@ -583,17 +583,17 @@ public final class SceneCanvas
 		 if ((pendingMode==0)||(pendingMode==2))
 		 {    
           mode=pendingMode;
-	      owner.phase=0;
-	      owner.counter=0;
+	      owner.mode=0;
+	      owner.loadedCount=0;
 	      return;
 		   
 		 }
 		 if (pendingMode==1)
 	     {   
-	      owner.phase=1;
-	      owner.subPhase=0;
+	      owner.mode=1;
+	      owner.scrollOffset=0;
 	      mode=1;
-	      owner.counter=0;
+	      owner.loadedCount=0;
 	      return;
 	     }   
 	     break;
@@ -606,7 +606,7 @@ public final class SceneCanvas
 		{
 		 if ((pendingMode==0)||(pendingMode==2))
 		 {    
-		  owner.closeScene();
+		  owner.unloadAssets();
 		  return;
 		   
 		 }
@@ -639,7 +639,7 @@ public final class SceneCanvas
 		   volumeImage=GameUtil.loadImage("/volume.png");
 		   exitImage=GameUtil.loadImage("/exit.png");
 		   underBar=GameUtil.loadImage("/underbar.png");
-		   GameScreen.barHeight=underBar.getHeight();
+		   GameScreen.scrollLimit=underBar.getHeight();
 		   // The menu strip holds six item cells stacked vertically.
 		   menuItemHeight=menuStrip.getHeight()/6;
 		   menuStrip.getWidth();
@@ -650,7 +650,7 @@ public final class SceneCanvas
 		 if (pendingMode==1)
 	     {   
 	      // On the game route, every step from 6 onward hands one unit of loading to the owner.
-	      owner.loadGameStep();
+	      owner.loadAssets();
 	      return;
 		 }
 		  
