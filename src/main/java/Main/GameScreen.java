@@ -212,6 +212,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // Going back to flight uses only the left half of the soft-key width.
                 if(x>0&&x<menu.softKey.getWidth()/2&&y<640&&y>640-menu.softKey.getHeight()/11){
                     mode=3; // Back to Flight Mode
+                    music.setVolume(menu.musicSelection*100/menu.musicCount);
                 }
                 if(x>marginXv&&x<marginXv+halfWidth&&y>marginYv&&y<marginYv+halfHeight){
                     menu.musicSelection=1; // Volume level 1
