@@ -59,7 +59,7 @@ public final class ControlPad {
   static void pressDigit(int key) {
     String chars = keyChars[key - '0'];
     long now = System.currentTimeMillis();
-    if (key == lastKey && now - lastTapTime < 1000 && text.length() > 0) {
+    if (key == lastKey && now - lastTapTime < 1000) {
       tapCount = (tapCount + 1) % chars.length();
       text.setLength(text.length() - 1);
     } else {

@@ -34,15 +34,9 @@ final class Game {
   }
 
   static Field field(Object target, String name) throws Exception {
-    for (Class c = target instanceof Class ? (Class) target : target.getClass(); ; c = c.getSuperclass()) {
-      try {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-      } catch (NoSuchFieldException e) {
-        if (c.getSuperclass() == null) throw e;
-      }
-    }
+    Field f = (target instanceof Class ? (Class) target : target.getClass()).getDeclaredField(name);
+    f.setAccessible(true);
+    return f;
   }
 
   static Object get(Object target, String name) throws Exception {
