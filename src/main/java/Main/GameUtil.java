@@ -1,6 +1,7 @@
 package Main;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,10 +69,13 @@ public final class GameUtil {
     Image image = null;
     try {
       InputStream is = new DataInputStream(new Object().getClass().getResourceAsStream(filename));
-      // available() is taken as the whole resource length; a short read leaves trailing zeros that
-      // become the first bytes after flipping.
-      byte[] imgBytes = new byte[is.available()];
-      is.read(imgBytes);
+      // The resource is read to its end, as available() may give less than its length.
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      for (int b = is.read(); b != -1; b = is.read()) {
+        bytes.write(b);
+      }
+      is.close();
+      byte[] imgBytes = bytes.toByteArray();
       byte[] flippedBytes = new byte[imgBytes.length];
 
       // The file holds the image bytes last to first; reversing restores the order
@@ -82,7 +86,6 @@ public final class GameUtil {
 
       InputStream flip = new ByteArrayInputStream(flippedBytes);
       image = Image.createImage(flip);
-      is.close();
     } catch (IOException ex) {
       // On failure null is returned and callers get no other sign of the error.
       ex.printStackTrace();
@@ -106,11 +109,11 @@ public final class GameUtil {
           endIndex = -1;
         }
         if (endIndex == -1) {
-          if (previousEnd > tempString.length()) {
+          if (font.stringWidth(tempString) <= maxWidth) {
             endIndex = tempString.length();
           } else {
             // a brute-force guess as to where to end a line:
-            endIndex = previousEnd;
+            endIndex = Math.min(previousEnd, tempString.length() - 1);
             boolean increment;
             // The search walks up or down from the previous end until the longest prefix that fits
             // is found.
@@ -136,6 +139,10 @@ public final class GameUtil {
                 }
               }
             }
+            // A character wider than the line still takes a line of its own.
+            if (endIndex == 0) {
+              endIndex = 1;
+            }
             // if not told to break at any chars, or the rest of the string fits,
             // keep the guess; if no break char is found, keep it as well:
             if (breakChars.equals("") || endIndex == tempString.length()) {
@@ -157,8 +164,7 @@ public final class GameUtil {
           }
         }
         previousEnd = endIndex;
-        // An endIndex of 0 would add an empty fragment and never shorten the text; the catch below
-        // is the only way out then.
+        // An endIndex of 0, from a leading newline, adds an empty line; the newline is dropped below.
         fragments.addElement(tempString.substring(0, endIndex)); // Save the first bit of the string to the vector
         // get rid of that first bit of string:
         if (endIndex == tempString.length()) {

@@ -40,8 +40,8 @@ public final class MidiPlayer implements PlayerListener {
 
     public final void setVolume(int vol){
         // Level 0 stops playback; any other level starts it if not already playing
-        volumeControl.setLevel(vol);
         try{
+            volumeControl.setLevel(vol);
             if(volumeControl.getLevel()==0){
                 player.stop();
                 return;

@@ -243,7 +243,7 @@ public final class SceneCanvas
   	    xCoord+=sWidth*2;
   	    xCoord+=(sWidth+volumeImage.getWidth()*musicCount);
   	    g.setClip(xCoord,yCoord,sWidth,sHeight);
-  	    g.drawImage(arrowImage,xCoord-sWidth,yCoord,0);
+  	    g.drawImage(arrowImage,xCoord,yCoord-sHeight,0);
   	    xCoord-=(sWidth+volumeImage.getWidth()*musicCount+30);
   	    yCoord+=(sHeight-volumeImage.getHeight()/2)/2;
   	    sWidth=volumeImage.getWidth();
@@ -298,7 +298,7 @@ public final class SceneCanvas
        xCoord=(360-loadingFront.getWidth())/2;
        // The bar is revealed in proportion to transitionStep out of 20, for example step 10 shows
        // half the width.
-       g.setClip(xCoord-5,327,sWidth*transitionStep/20,sHeight);
+       g.setClip(xCoord-5,327,loadingFront.getWidth()*transitionStep/20,sHeight);
        g.drawImage(loadingFront,xCoord-5,327,0);
    	   return;
        

@@ -51,6 +51,14 @@ public class GameUtilTest {
     assertEquals(word, joined.toString());
   }
 
+  @Test(timeout = 20000)
+  public void wrapTextPutsACharacterWiderThanTheLineOnALineOfItsOwn() {
+    Vector lines = GameUtil.wrapText("abc", font, 1, "");
+    assertEquals(3, lines.size());
+    assertEquals("a", lines.elementAt(0));
+    assertEquals("c", lines.elementAt(2));
+  }
+
   @Test
   public void randomIntStaysWithinItsBounds() {
     boolean[] seen = new boolean[3];
