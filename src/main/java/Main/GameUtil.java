@@ -71,8 +71,9 @@ public final class GameUtil {
       InputStream is = new DataInputStream(new Object().getClass().getResourceAsStream(filename));
       // The resource is read to its end, as available() may give less than its length.
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-      for (int b = is.read(); b != -1; b = is.read()) {
-        bytes.write(b);
+      byte[] chunk = new byte[1024];
+      for (int n = is.read(chunk); n != -1; n = is.read(chunk)) {
+        bytes.write(chunk, 0, n);
       }
       is.close();
       byte[] imgBytes = bytes.toByteArray();
