@@ -34,15 +34,15 @@ public final class SceneCanvas
 	private String instructionsCopy=new TextContent().instructionsText;
 	private Vector textLines=new Vector();
 	private int scrollOffset=0;
-	private int scrollStep=GameConfig.baseSize;
-	private int textWidth=GameConfig.screenHeight;
-	private int textViewHeight=GameConfig.maxWidth;
+	private int scrollStep=GameConfig.textScrollStep;
+	private int textWidth=GameConfig.textWidth;
+	private int textViewHeight=GameConfig.textViewHeight;
 	static Font font=GameConfig.font;
 	
 
 	static int mode;
-	private int gridCols=GameConfig.frameHeight;
-	private int gridRows=GameConfig.frameCount;
+	private int gridCols=GameConfig.logoGridColumns;
+	private int gridRows=GameConfig.logoGridRows;
 	/**
 	 * One cell per block of the splash logo grid, each holding a random threshold 0..15; a block
 	 * stays covered while its threshold exceeds fadeLevel.
@@ -54,7 +54,7 @@ public final class SceneCanvas
 	private int menuIndex=1;
 	private int slideOffset=0;
 	private int slideSpeed=9;
-	private int menuY=GameConfig.maxHeight;
+	private int menuY=GameConfig.menuY;
 	private int menuItemHeight;
 	int musicSelection=3;
 	int musicCount=5;
@@ -228,7 +228,7 @@ public final class SceneCanvas
        sWidth=menuStrip.getWidth();
        sHeight=menuItemHeight;
        xCoord=(360-sWidth)/2;
-       yCoord=GameConfig.bodyWidth;
+       yCoord=GameConfig.titleY;
        g.setClip(xCoord,yCoord,sWidth,sHeight);
        // Screens 3..6 show their own title cell from the menu strip, cell mode-1.
        g.drawImage(menuStrip,xCoord,yCoord-(mode-1)*sHeight,0);
@@ -266,7 +266,7 @@ public final class SceneCanvas
        if ((mode==4)||(mode==5))
        {
         xCoord=(360-textWidth)/2;
-        yCoord=GameConfig.screenWidth;
+        yCoord=GameConfig.textTop;
       	sHeight=font.getHeight();
       	g.setFont(font);
   	    g.setClip(0,yCoord,360,textViewHeight);
