@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Menu, settings, text and splash screens drawn on a fixed 360x640 surface; the static mode field
@@ -192,24 +191,23 @@ public final class SceneCanvas
        switch (mode)
        {
        case 0:
-       int let=menuY;
        sWidth=menuStrip.getWidth();
        sHeight=menuItemHeight;
        xCoord=(360-sWidth)/2;
-       g.setClip(xCoord,let,sWidth,sHeight);
+       g.setClip(xCoord,menuY,sWidth,sHeight);
        // Three strip cells are drawn side by side (previous, current, next), all offset by
        // slideOffset so the row can slide during a menu change.
        if (menuIndex-2>=0)
-       g.drawImage(menuStrip,xCoord-sWidth-slideOffset,let-(menuIndex-2)*sHeight,0);
+       g.drawImage(menuStrip,xCoord-sWidth-slideOffset,menuY-(menuIndex-2)*sHeight,0);
        else
-       g.drawImage(menuStrip,xCoord-sWidth-slideOffset,let-sHeight*5,0);
+       g.drawImage(menuStrip,xCoord-sWidth-slideOffset,menuY-sHeight*5,0);
        
-       g.drawImage(menuStrip,xCoord-slideOffset,let-(menuIndex-1)*sHeight,0);
+       g.drawImage(menuStrip,xCoord-slideOffset,menuY-(menuIndex-1)*sHeight,0);
        
        if (menuIndex<6)
-       g.drawImage(menuStrip,xCoord+sWidth-slideOffset,let-(menuIndex)*sHeight,0);
+       g.drawImage(menuStrip,xCoord+sWidth-slideOffset,menuY-(menuIndex)*sHeight,0);
        else
-       g.drawImage(menuStrip,xCoord+sWidth-slideOffset,let,0);
+       g.drawImage(menuStrip,xCoord+sWidth-slideOffset,menuY,0);
        break;
        case 1:
        break;
@@ -371,29 +369,29 @@ public final class SceneCanvas
 	   case -6:
 	   if (mode==6)
 	   {
-	    ((MIDlet)GameMID.instance).notifyDestroyed();
+	    GameMID.instance.notifyDestroyed();
 	    return;
 	   }
 	   break;
 	   case -4:
-	   case 54:
+	   case GameCanvas.KEY_NUM6:
 	   menuIndex++;
 	   if (menuIndex==7)
 	   menuIndex=1;
 	   slideOffset=-menuStrip.getWidth();
 	   break;
 	   case -2:
-	   case 56:
+	   case GameCanvas.KEY_NUM8:
 	   return;
 	   case -3:
-	   case 52:
+	   case GameCanvas.KEY_NUM4:
 	   menuIndex--;
 	   if (menuIndex==0)
 	   menuIndex=6;
 	   slideOffset=menuStrip.getWidth();
 	   break;
 	   case -5:
-	   case 53:
+	   case GameCanvas.KEY_NUM5:
 	   // The assignment chooses the screen: mode becomes the menu index. Item 1 starts the game
 	   // through the loading transition with a random scene.
 	   if ((mode=menuIndex)==1) 		
@@ -418,7 +416,7 @@ public final class SceneCanvas
 	   slideOffset=0;
 	   break;   
 	   case -1:
-	   case 50:
+	   case GameCanvas.KEY_NUM2:
 	   return;
 	   default:
        break;
@@ -431,30 +429,30 @@ public final class SceneCanvas
       switch (keyCode)
       {
       case -3:
-      case 52:
+      case GameCanvas.KEY_NUM4:
       modeSelection--;
       if (modeSelection<0)
       modeSelection=5;
       break;
       case -4:
-      case 54:
+      case GameCanvas.KEY_NUM6:
       modeSelection++;
       if (modeSelection>5)
       modeSelection=0;
       break;
       case -2:
-      case 56:
+      case GameCanvas.KEY_NUM8:
       if (modeSelection<3)
       modeSelection+=3;
       break;
       case -1:
-      case 50:
+      case GameCanvas.KEY_NUM2:
       if (modeSelection>2)
       modeSelection-=3;
       break;
       case -6:
       case -5:
-      case 53:
+      case GameCanvas.KEY_NUM5:
       mode=1;
       startTransition(1);
       break;
@@ -471,20 +469,20 @@ public final class SceneCanvas
 	  switch (keyCode)
 	  {
 	  case -3:
-	  case 52: 
+	  case GameCanvas.KEY_NUM4: 
 	  musicSelection--;
 	  if (musicSelection<0)
 	  musicSelection=0;
 	  break;
 	  case -4:
-	  case 54:
+	  case GameCanvas.KEY_NUM6:
 	  musicSelection++;
 	  if (musicSelection>musicCount)
 	  musicSelection=musicCount;
 	  break; 
 	  case -6:
 	  case -5:
-	  case 53:
+	  case GameCanvas.KEY_NUM5:
 	  mode=0; 
 	  break;
 	  case -7:
@@ -507,7 +505,7 @@ public final class SceneCanvas
 	  switch (keyCode)
 	  {
 	  case -6:
-	  ((MIDlet)GameMID.instance).notifyDestroyed();
+	  GameMID.instance.notifyDestroyed();
 	  return;
 	  case -7:
 	  mode=0;
@@ -642,8 +640,6 @@ public final class SceneCanvas
 		   GameScreen.scrollLimit=underBar.getHeight();
 		   // The menu strip holds six item cells stacked vertically.
 		   menuItemHeight=menuStrip.getHeight()/6;
-		   menuStrip.getWidth();
-  	       menuStrip.getHeight(); 
 		  }
 		  return;
 		 }
@@ -701,14 +697,11 @@ public final class SceneCanvas
 	  }
 	}
 	
-	/**
-	 * The parameter shadows the static mode field; this.mode still refers to that field.
-	 */
-	final void startTransition(int mode)
+	final void startTransition(int nextMode)
 	{
-	 this.mode=20;
+	 mode=20;
 	 transitionStep=0;
-	 pendingMode=mode;
+	 pendingMode=nextMode;
 	}  
 	private int pointerY;
 	public final void pointerPressed(int xCoord, int yCoord)   
@@ -856,7 +849,7 @@ public final class SceneCanvas
 	  && yCoord<640
 	  && yCoord>640-softKey.getHeight()/11)
 	  {
-	   ((MIDlet)GameMID.instance).notifyDestroyed();
+	   GameMID.instance.notifyDestroyed();
 	  }
 	  
 	  // Screen 6 falls through into default; pointerY is recorded for every screen.
