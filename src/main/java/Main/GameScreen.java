@@ -55,7 +55,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // horizontal move sets a steer flag until release.
                     if(Math.abs(y-pressY)>213 && y-pressY<0){
                         plane.thinkForItself=true;
-                        plane.acceleration2=0;
+                        plane.climb=0;
                     }
                 }
                 break;
@@ -189,7 +189,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 // Start autoplay
                                 if(x>360-menu.softKey.getWidth()+menu.softKey.getWidth()/7){
                                     plane.thinkForItself=true;
-                                    plane.acceleration2=0;
+                                    plane.climb=0;
                                 }
                                 break;
                             case 2:

@@ -15,8 +15,8 @@ public final class PaperPlane {
   private byte timeForNextAction = 0;
   private int x;
   private int y;
-  private int minY = 200;
-  private int maxY = 20;
+  private int bottomY = 200;
+  private int topY = 20;
   /**
    * Fixed-point positions are kept times 1000 in xScale and yScale so that small per-frame moves
    * add up.
@@ -28,13 +28,13 @@ public final class PaperPlane {
   private long startTime = 0;
   private boolean turnAboutOnEdge = true;
   private long timeHitEdge = 0;
-  int acceleration2 = 0;
+  int climb = 0;
   private boolean turnAroundLeft = false;
   private boolean turnAroundRight = false;
   boolean thinkForItself = false;
   private byte timeToTurn = 0;
   private int idYPrevious;
-  private int indexYPrevious;
+  private int previousColumn;
   boolean lost = false;
   int losingFrames = 0;
   private long nextActionTime = 0;
@@ -43,13 +43,13 @@ public final class PaperPlane {
 
   PaperPlane(int x) {
     this.x = x;
-    this.y = minY;
+    this.y = bottomY;
     xScale = this.x * 1000;
     yScale = y * 1000;
     // x = 0 gives heading 32, x = 180 gives 0 and x = 360 gives -32 with magnification 4.
     idX = (int)(8 * magnification * (1.0f - this.x * 2.0f / 360.0f)); // starting heading depends on where x lies across the 360-pixel width
     idYPrevious = idY;
-    indexYPrevious = idX / magnification;
+    previousColumn = idX / magnification;
     acceleration = baseAcceleration;
     thinkForItself = false;
   }
@@ -70,11 +70,11 @@ public final class PaperPlane {
     }
     // The plane counts as off-screen beyond -imageWidth on the left or 360 on the right; image
     // must already be set by paint.
-    if (timeHitEdge == 0 && (x < 0 - image.getWidth() || x > 360)) {
+    if (timeHitEdge == 0 && (x < -image.getWidth() || x > 360)) {
       timeHitEdge = System.currentTimeMillis();
-    } else if (timeHitEdge != 0 && x > 0 - image.getWidth() && x < 360) {
+    } else if (timeHitEdge != 0 && x > -image.getWidth() && x < 360) {
       timeHitEdge = 0;
-    } else if (timeHitEdge != 0 && System.currentTimeMillis() - timeHitEdge > 3000 || thinkForItself && (x < 0 - image.getWidth() || x > 360) && System.currentTimeMillis() - timeHitEdge > 1000) {
+    } else if (timeHitEdge != 0 && System.currentTimeMillis() - timeHitEdge > 3000 || thinkForItself && (x < -image.getWidth() || x > 360) && System.currentTimeMillis() - timeHitEdge > 1000) {
       if (idY < 0) {
         idY = -idY;
       }
@@ -86,9 +86,9 @@ public final class PaperPlane {
           turnAroundRight = false;
         }
         timeToTurn = 16;
-      } else if (x < (0 - image.getWidth())) {
+      } else if (x < -image.getWidth()) {
         idX = 8 * magnification / 2;
-        x = 0 - image.getWidth();
+        x = -image.getWidth();
         if (thinkForItself) {
           turnAroundRight = true;
           turnAroundLeft = false;
@@ -124,60 +124,59 @@ public final class PaperPlane {
     }
     // Horizontal step shrinks as |idX| grows; the sin uses the heading of the last drawn frame,
     // not the current one.
-    xScale = (int)(xScale + Math.sin(Math.PI * indexYPrevious / 14.0) * acceleration * 6.0 * 8.0 / (8 + 5 * Math.abs(idX)));
+    xScale = (int)(xScale + Math.sin(Math.PI * previousColumn / 14.0) * acceleration * 6.0 * 8.0 / (8 + 5 * Math.abs(idX)));
     if (idY > 0) {
       if (turnAboutOnEdge) {
         if (Math.abs(idY) < 6) {
-          yScale = (int)(yScale - Math.cos (Math.PI * indexYPrevious / 14.0) * (acceleration / 5) / 15.0 * 6.0 * 9.0 / (9 + 5 * Math.abs(idY)));
+          yScale = (int)(yScale - Math.cos (Math.PI * previousColumn / 14.0) * (acceleration / 5) / 15.0 * 6.0 * 9.0 / (9 + 5 * Math.abs(idY)));
         } else {
-          yScale = (int)(yScale - Math.cos (Math.PI * indexYPrevious / 14.0) * acceleration / 15.0 * 6.0 * 9.0 / (9 + 5 * Math.abs(idY)));
+          yScale = (int)(yScale - Math.cos (Math.PI * previousColumn / 14.0) * acceleration / 15.0 * 6.0 * 9.0 / (9 + 5 * Math.abs(idY)));
         }
       } else {
-        yScale = (int)(yScale + Math.cos (Math.PI * indexYPrevious / 14.0) * acceleration / 15.0 * 6.0 * 9.0 / (9 + 5 * Math.abs(idY)));
+        yScale = (int)(yScale + Math.cos (Math.PI * previousColumn / 14.0) * acceleration / 15.0 * 6.0 * 9.0 / (9 + 5 * Math.abs(idY)));
       }
     } else {
       if (idY < -8) {
         if (turnAboutOnEdge) {
-          yScale = (int)(yScale + Math.cos (Math.PI * indexYPrevious / 14.0) * acceleration / 15.0 * 6.0 * 9.0 / (9 + 5 * Math.abs(idY)));
+          yScale = (int)(yScale + Math.cos (Math.PI * previousColumn / 14.0) * acceleration / 15.0 * 6.0 * 9.0 / (9 + 5 * Math.abs(idY)));
         } else {
-          yScale = (int)(yScale - Math.cos (Math.PI * indexYPrevious / 14.0) * acceleration / 15.0 * 6.0 * 9.0 / (9 + 5 * Math.abs(idY)));
+          yScale = (int)(yScale - Math.cos (Math.PI * previousColumn / 14.0) * acceleration / 15.0 * 6.0 * 9.0 / (9 + 5 * Math.abs(idY)));
         }
       }
     }
     x = xScale/1000;
-    acceleration2 -= yScale/1000 - y;
-    // A move leaving the band between maxY 20 and minY 200 is undone, so y stays inside it;
-    // despite the names, minY is the lower edge of the screen.
-    if (idY < 0 && yScale/1000 > 213 || yScale/1000 >= minY || yScale/1000 <= maxY) {
+    climb -= yScale/1000 - y;
+    // A move leaving the band between topY 20 and bottomY 200 is undone, so y stays inside it.
+    if (idY < 0 && yScale/1000 > 213 || yScale/1000 >= bottomY || yScale/1000 <= topY) {
       yScale = y * 1000;
     } else {
       y = yScale/1000;
     }
     // Accumulated climb beyond threshold raises pitch by one step and spends that threshold; an AI
     // plane pushed past 9 is lost.
-    if ((acceleration2 > threshold && Math.abs(idY) != 4 || acceleration2 > threshold && Math.abs(idY) == 4) && idY <= 9 && idY > 0) {
+    if (climb > threshold && idY <= 9 && idY > 0) {
       idY++;
       if (idY > 9 && !thinkForItself) {
         idY = 9;
       }
-      if (acceleration2 > this.threshold && idY > 9 && thinkForItself) {
+      if (climb > threshold && idY > 9 && thinkForItself) {
         lost = true;
         return;
       }
-      acceleration2 -= this.threshold;
-    } else if (acceleration2 < 0 && idY >= -9) {
+      climb -= threshold;
+    } else if (climb < 0 && idY >= -9) {
       if (idY < -1) {
         idY++;
       }
-      acceleration2 += this.threshold;
-    } else if (acceleration2 > this.threshold || acceleration2 < 0) {
-      if (acceleration2 > this.threshold && idY == 9 && thinkForItself) {
+      climb += threshold;
+    } else if (climb > threshold || climb < 0) {
+      if (climb > threshold && idY == 9 && thinkForItself) {
         lost = true;
       }
-      acceleration2 = 0;
+      climb = 0;
       return;
     }
-    if (0L > 0L && 0L < System.currentTimeMillis()) {
+    if (actionTimeout > 0 && actionTimeout < System.currentTimeMillis()) {
       action = -1;
     }
     if (action <= 0) {
@@ -254,10 +253,10 @@ public final class PaperPlane {
         } else if (idY == -1 && idX >= 0) {
           steerLeft();
           turnAroundRight = true;
-        } else if (idY == 9 && (y - maxY) < 4 && idX >= 0 && !thinkForItself) {
+        } else if (idY == 9 && (y - topY) < 4 && idX >= 0 && !thinkForItself) {
           steerRight();
           turnAroundLeft = true;
-        } else if (idY == 9 && (y - maxY) < 4 && idX < 0 && !thinkForItself) {
+        } else if (idY == 9 && (y - topY) < 4 && idX < 0 && !thinkForItself) {
           steerLeft();
           turnAroundRight = true;
         } else if (x > 396 && idX > (-magnification * 7 / 2)) {
@@ -272,7 +271,7 @@ public final class PaperPlane {
       lost = true;
     }
     // Clearing image makes paint fetch the frame for the new heading or pitch.
-    if (idX / magnification != indexYPrevious || idY != idYPrevious) {
+    if (idX / magnification != previousColumn || idY != idYPrevious) {
       image = null;
     }
   }
@@ -290,13 +289,11 @@ public final class PaperPlane {
       return;
     }
     if (image == null) {
-      int idx = idX;
-      int idy = idY;
-      indexYPrevious = idx / magnification;
-      idYPrevious = idy;
+      previousColumn = idX / magnification;
+      idYPrevious = idY;
       // Negative pitch uses the mirrored tables indexed by -idY; the heading index is offset by 8
       // to fit 0..16.
-      image = idy < 0 ? GameScreen.planeShadows[-idy][indexYPrevious + 8] : GameScreen.planeImages[idy][indexYPrevious + 8];
+      image = idY < 0 ? GameScreen.planeShadows[-idY][previousColumn + 8] : GameScreen.planeImages[idY][previousColumn + 8];
     }
     int width = image.getWidth();
     int height = image.getHeight();
