@@ -11,13 +11,13 @@ import javax.microedition.lcdui.game.GameCanvas;
  * and 6 are drawn by the menu. Layout assumes a 360 by 640 portrait screen.
  */
 public final class GameScreen extends GameCanvas implements Runnable {
-    private Image backgroundImage, menuBackground; // Flight-mode and text-mode backgrounds
+    private Image backgroundImage, textBackground; // Flight-mode and text-mode backgrounds
     private Image transitionFrameA, transitionFrameB; // Alternating frames for screen wipe animation
     private Image hideImage; // Overlay drawn at the bottom of the screen in flight mode
     Image blinkImage; // Blinking plane image
     private Image endImage; // Overlay shown after a crash
     static Image[][] planeImages=new Image[10][17]; // Plane frames, one set per variant
-    static Image[][] planeShadows=new Image[10][17]; // Mirrored plane frames, one set per variant
+    static Image[][] mirroredPlaneImages=new Image[10][17]; // Mirrored plane frames, one set per variant
     int mode; // Top-level screen state
     private boolean pressed=false,dragLeft=false,dragRight=false,released=false; // Touch-input flags
     private int pressX=0,pressY=0; // Last touch coordinates (reset on release)
@@ -204,37 +204,37 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 break;
             case 6:
                 // Cells are the full volumeImage width and half its height.
-                int halfWidth=menu.volumeImage.getWidth(),halfHeight=menu.volumeImage.getHeight()/2;
+                int cellWidth=menu.volumeImage.getWidth(),cellHeight=menu.volumeImage.getHeight()/2;
                 // Five cells, each volumeImage wide, with four 15-pixel gaps, are centred. With a
                 // 40-pixel image, the first cell starts at (360-200-60)/2 = 50.
-                int marginXv=(360-(halfWidth*5)-60)/2;
-                int marginYv=(640-halfHeight)/2;
+                int cellsX=(360-(cellWidth*5)-60)/2;
+                int cellsY=(640-cellHeight)/2;
                 // Going back to flight uses only the left half of the soft-key width.
                 if(x>0&&x<menu.softKey.getWidth()/2&&y<640&&y>640-menu.softKey.getHeight()/11){
                     mode=3; // Back to Flight Mode
                     music.setVolume(menu.musicSelection*100/menu.musicCount);
                 }
-                if(x>marginXv&&x<marginXv+halfWidth&&y>marginYv&&y<marginYv+halfHeight){
+                if(x>cellsX&&x<cellsX+cellWidth&&y>cellsY&&y<cellsY+cellHeight){
                     menu.musicSelection=1; // Volume level 1
                 }
-                if(x>marginXv+halfWidth+15&&x<marginXv+(halfWidth<<1)+15&&y>marginYv&&y<marginYv+halfHeight){
+                if(x>cellsX+cellWidth+15&&x<cellsX+(cellWidth<<1)+15&&y>cellsY&&y<cellsY+cellHeight){
                     menu.musicSelection=2; // Volume level 2
                 }
-                if(x>marginXv+(halfWidth<<1)+30&&x<marginXv+halfWidth*3+30&&y>marginYv&&y<marginYv+halfHeight){
+                if(x>cellsX+(cellWidth<<1)+30&&x<cellsX+cellWidth*3+30&&y>cellsY&&y<cellsY+cellHeight){
                     menu.musicSelection=3; // Volume level 3
                 }
-                if(x>marginXv+halfWidth*3+45&&x<marginXv+(halfWidth<<2)+45&&y>marginYv&&y<marginYv+halfHeight){
+                if(x>cellsX+cellWidth*3+45&&x<cellsX+(cellWidth<<2)+45&&y>cellsY&&y<cellsY+cellHeight){
                     menu.musicSelection=4; // Volume level 4
                 }
-                if(x>marginXv+(halfWidth<<2)+60&&x<marginXv+halfWidth*5+60&&y>marginYv&&y<marginYv+halfHeight){
+                if(x>cellsX+(cellWidth<<2)+60&&x<cellsX+cellWidth*5+60&&y>cellsY&&y<cellsY+cellHeight){
                     menu.musicSelection=5; // Volume level 5
                 }
                 // The 31 pixels right of the last cell also pick the top level.
-                if(x>marginXv+halfWidth*5+60&&x<marginXv+halfWidth*5+91&&y>marginYv&&y<marginYv+halfHeight){
+                if(x>cellsX+cellWidth*5+60&&x<cellsX+cellWidth*5+91&&y>cellsY&&y<cellsY+cellHeight){
                     menu.musicSelection=5; // Zone right of the last cell
                 }
                 // A strip two cells wide, left of the first cell, mutes.
-                if(x>marginXv-(halfWidth<<1)&&x<marginXv&&y>marginYv&&y<marginYv+halfHeight){
+                if(x>cellsX-(cellWidth<<1)&&x<cellsX&&y>cellsY&&y<cellsY+cellHeight){
                     menu.musicSelection=0; // Zone left of the first cell mutes
                 }
         }
@@ -354,19 +354,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 g.setColor(0);
                 g.fillRect(0,0,640,360);
                 g.setFont(GameConfig.font);
-                g.setColor(16777215);
+                g.setColor(255,255,255);
                 String tip1="This game doesn’t support";
                 String tip2="horizontal screen mode, please";
                 String tip3="change to vertical screen mode.";
-                String wt;
                 // The three lines sit two font heights apart, so the block is centred as five font
                 // heights tall.
-                int x1=(640-GameConfig.font.stringWidth((wt=tip1))<<0)/2,y1=(360-GameConfig.font.getHeight()*5<<0)/2;
-                g.drawString(wt,x1,y1,Graphics.TOP|Graphics.LEFT);
-                int x2=(640-GameConfig.font.stringWidth((wt=tip2))<<0)/2,y2=y1+(GameConfig.font.getHeight()<<1);
-                g.drawString(wt,x2,y2,Graphics.TOP|Graphics.LEFT);
-                int x3=(640-GameConfig.font.stringWidth((wt=tip3))<<0)/2,y3=y2+(GameConfig.font.getHeight()<<1);
-                g.drawString(wt,x3,y3,Graphics.TOP|Graphics.LEFT);
+                int x1=(640-GameConfig.font.stringWidth(tip1))/2,y1=(360-GameConfig.font.getHeight()*5)/2;
+                g.drawString(tip1,x1,y1,Graphics.TOP|Graphics.LEFT);
+                int x2=(640-GameConfig.font.stringWidth(tip2))/2,y2=y1+(GameConfig.font.getHeight()<<1);
+                g.drawString(tip2,x2,y2,Graphics.TOP|Graphics.LEFT);
+                int x3=(640-GameConfig.font.stringWidth(tip3))/2,y3=y2+(GameConfig.font.getHeight()<<1);
+                g.drawString(tip3,x3,y3,Graphics.TOP|Graphics.LEFT);
                 flushGraphics();
                 GameUtil.sleep(100); // Sleeping to avoid hammering the CPU
                 continue;
@@ -416,12 +415,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     if(messageTime!=0){
                         if(System.currentTimeMillis()>messageTime){
                             if(scrollOffset<scrollLimit){
-                                scrollOffset=scrollOffset+(scrollStep);
+                                scrollOffset+=scrollStep;
                                 if(scrollOffset>scrollLimit)
                                     scrollOffset=scrollLimit;
                             }
                         } else{
-                            scrollOffset=scrollOffset-scrollStep;
+                            scrollOffset-=scrollStep;
                             if(scrollOffset<=0)
                                 scrollOffset=0;
                         }
@@ -463,7 +462,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 switch(mode){
                     case 1:
                     case 5:
-                        g.drawImage(menuBackground,0,0,Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(textBackground,0,0,Graphics.LEFT|Graphics.TOP);
                         break;
                     case 3:
                         g.drawImage(backgroundImage,0,0,Graphics.LEFT|Graphics.TOP);
@@ -482,13 +481,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         textWidth=360-(marginX<<1)+30;
                         textHeight=250;
                         scrollPos=0;
-                        Vector display=lines;
-                        Graphics tg=g;
                         // <editor-fold defaultstate="collapsed" desc="Draw Text">
                         int visibleHeight;
-                        int displayWidth=textWidth,lineHeight=SceneCanvas.font.getHeight();
+                        int lineHeight=SceneCanvas.font.getHeight();
                         // Empty text still counts as one row.
-                        contentHeight=display.size()*lineHeight;
+                        contentHeight=lines.size()*lineHeight;
                         if(contentHeight==0)
                             contentHeight=lineHeight; // Reserve a row even when empty
                         // With 10 lines 30 pixels tall, content is 300 against a 250 box, so lines
@@ -497,43 +494,43 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             scrollPos=((visibleHeight=contentHeight-textHeight)>0)?visibleHeight:0; // Scroll so the last line stays visible
                         int x=marginX,y=marginY-scrollPos;
                         // Clipping to the box hides lines scrolled above marginY.
-                        tg.setClip(x,marginY,displayWidth,textHeight);
-                        tg.setFont(SceneCanvas.font);
-                        if(display.size()!=0){
-                            for(int i=0;i<display.size();i++){
+                        g.setClip(x,marginY,textWidth,textHeight);
+                        g.setFont(SceneCanvas.font);
+                        if(lines.size()!=0){
+                            for(int i=0;i<lines.size();i++){
                                 String s;
                                 // The cursor on the last line shows for 500 ms, then hides for 500
                                 // ms.
-                                if(mode==1&&(i==display.size()-1)&&(System.currentTimeMillis()/500)%2==0){
+                                if(mode==1&&(i==lines.size()-1)&&(System.currentTimeMillis()/500)%2==0){
                                     // A leading backspace character is dropped before drawing, and
                                     // only index 0 is checked.
-                                    if((s=(String)display.elementAt(i)).indexOf('\b')==0)
+                                    if((s=(String)lines.elementAt(i)).indexOf('\b')==0)
                                         s=s.substring(1);
-                                    GameUtil.drawText(new StringBuffer(String.valueOf(s)).append("_").toString(),x,y,
-                                            0,tg); // Blinking cursor at the last line end
+                                    GameUtil.drawText(s+"_",x,y,
+                                            0,g); // Blinking cursor at the last line end
                                 } else{
-                                    if((s=(String)display.elementAt(i)).indexOf('\b')==0)
+                                    if((s=(String)lines.elementAt(i)).indexOf('\b')==0)
                                         s=s.substring(1);
-                                    GameUtil.drawText(s,x,y,0,tg);
+                                    GameUtil.drawText(s,x,y,0,g);
                                 }
                                 y=y+lineHeight;
                             }
                         } else if(mode==1&&(System.currentTimeMillis()/500)%2==0){
-                            GameUtil.drawText("_",x,y,0,tg); // Lone underscore during edit when buffer is empty
+                            GameUtil.drawText("_",x,y,0,g); // Lone underscore during edit when buffer is empty
                         }
                         // </editor-fold>
                         if(mode==5){
                             if(transitionFrameA==null)
                                 transitionFrameA=GameUtil.loadImage(
-                                        new StringBuffer("/w").append(frameIndex+1).append(".png").toString());
+                                        "/w"+(frameIndex+1)+".png");
                             else if(transitionFrameB==null)
                                 transitionFrameB=GameUtil.loadImage(
-                                        new StringBuffer("/w").append(frameIndex+1).append(".png").toString());
-                            tg.setClip(0,0,360,640);
+                                        "/w"+(frameIndex+1)+".png");
+                            g.setClip(0,0,360,640);
                             if(transitionFrameB!=null)
-                                tg.drawImage(transitionFrameB,0,0,Graphics.LEFT|Graphics.TOP);
+                                g.drawImage(transitionFrameB,0,0,Graphics.LEFT|Graphics.TOP);
                             if(transitionFrameA!=null)
-                                tg.drawImage(transitionFrameA,0,0,Graphics.LEFT|Graphics.TOP);
+                                g.drawImage(transitionFrameA,0,0,Graphics.LEFT|Graphics.TOP);
                         }
                         if(pressed){
                             // The keypad is placed once, at x 180, with y at the top of the bottom
@@ -550,10 +547,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         if(plane!=null){
                             plane.paint(g);
                             if(plane.lost&&plane.losingFrames>20){ // Crash overlay, centered on the screen
-                                int wordWidth=endImage.getWidth(),wordHeight=endImage.getHeight();
-                                int wordX=(360-wordWidth)/2,wordY=(640-wordHeight)/2;
-                                g.setClip(wordX,wordY,wordWidth,wordHeight);
-                                g.drawImage(endImage,wordX,wordY,Graphics.LEFT|Graphics.TOP);
+                                int endWidth=endImage.getWidth(),endHeight=endImage.getHeight();
+                                int endX=(360-endWidth)/2,endY=(640-endHeight)/2;
+                                g.setClip(endX,endY,endWidth,endHeight);
+                                g.drawImage(endImage,endX,endY,Graphics.LEFT|Graphics.TOP);
                             }
                         }
                         break;
@@ -564,7 +561,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         int msgHeight=SceneCanvas.font.getHeight();
                         int msgX=(360-msgWid)/2,msgY=(640-msgHeight)/2;
                         g.setFont(SceneCanvas.font);
-                        g.setColor(255<<16|0<<8|0); // Pure red
+                        g.setColor(255,0,0); // Pure red
                         g.drawString(msg,msgX,msgY,Graphics.TOP|Graphics.LEFT);
                         break;
                 }
@@ -574,10 +571,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         case 3:
                         case 5:
                             // <editor-fold defaultstate="collapsed" desc="Draw Under bar with scroll offset; the Sheet">
-                            int wait=640-menu.underBar.getHeight();
+                            int barY=640-menu.underBar.getHeight();
                             // The bar moves down by scrollOffset, and both soft-key labels use the
                             // same offset so they slide with it.
-                            int slideY=wait+scrollOffset;
+                            int slideY=barY+scrollOffset;
                             g.setClip(0,slideY,menu.underBar.getWidth(),menu.underBar.getHeight());
                             g.drawImage(menu.underBar,0,slideY,Graphics.TOP|Graphics.LEFT);
                             // </editor-fold>
@@ -592,7 +589,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             if(messageTime>System.currentTimeMillis()-7000){
                                 // <editor-fold defaultstate="collapsed" desc="Draw Hide">
                                 int fillWidth=hideImage.getWidth(),fillHeight=hideImage.getHeight();
-                                int fillY=640-fillHeight-0;
+                                int fillY=640-fillHeight;
                                 g.setClip(0,fillY,fillWidth,fillHeight);
                                 g.drawImage(hideImage,0,fillY,Graphics.TOP|Graphics.LEFT);
                                 // </editor-fold>
@@ -601,80 +598,76 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                 }
                 // <editor-fold defaultstate="collapsed" desc="Draw Mats with scroll offset; the Left-soft">
-                int softKeyWid=menu.softKey.getWidth(),softKeyHeight=menu.softKey.getHeight()/11;
+                int softKeyWidth=menu.softKey.getWidth(),softKeyHeight=menu.softKey.getHeight()/11;
                 // The softKey image is a strip of 11 equal rows. A label is shown by clipping to
                 // one row and drawing the image shifted up by the row index times the row height.
                 // With a 330-pixel image, rows are 30 tall and row 3 starts 90 pixels above the
                 // bar top.
-                int Y=640-softKeyHeight;
-                int doneSofty=Y+scrollOffset;
-                g.setClip(0,doneSofty,softKeyWid,softKeyHeight);
+                int softKeyY=640-softKeyHeight+scrollOffset;
+                g.setClip(0,softKeyY,softKeyWidth,softKeyHeight);
                 switch(mode){
                     case 1:
-                        g.drawImage(menu.softKey,0,doneSofty-(softKeyHeight*3),Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(menu.softKey,0,softKeyY-(softKeyHeight*3),Graphics.LEFT|Graphics.TOP);
                         break;
                     case 2:
-                        g.drawImage(menu.softKey,0,doneSofty,Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(menu.softKey,0,softKeyY,Graphics.LEFT|Graphics.TOP);
                         break;
                     case 3:
-                        g.drawImage(menu.softKey,0,doneSofty-(softKeyHeight*3),Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(menu.softKey,0,softKeyY-(softKeyHeight*3),Graphics.LEFT|Graphics.TOP);
                         break;
                     default:
                         break;
                 }
                 // </editor-fold>
                 // <editor-fold defaultstate="collapsed" desc="Draw Mats with scroll offset; the Right-soft">
-                int softWid=menu.softKey.getWidth(),softyHeight=menu.softKey.getHeight()/11;
                 // Right-label rows in text entry are 4, 6 and 5 for options 0–2, and 10 or 9 for
                 // keypad level 1 or 2. In flight they are 7, 2 and 5 for subMode 0–2.
-                int doneWid=640-softyHeight;
-                int doneSoftWid=doneWid+scrollOffset;
-                int doneSoftyWid=360-softWid;
-                g.setClip(doneSoftyWid,doneSoftWid,softWid,softyHeight);
+                int rightX=360-softKeyWidth;
+                g.setClip(rightX,softKeyY,softKeyWidth,softKeyHeight);
                 switch(mode){
                     case 1:
                         switch(selectedOption){
                             case 0:
-                                g.drawImage(menu.softKey,doneSoftyWid,
-                                    doneSoftWid-(softyHeight*4),Graphics.LEFT|Graphics.TOP);
+                                g.drawImage(menu.softKey,rightX,
+                                    softKeyY-(softKeyHeight*4),Graphics.LEFT|Graphics.TOP);
                                 break;
                             case 1:
-                                g.drawImage(menu.softKey,doneSoftyWid,
-                                        doneSoftWid-(softyHeight*6),Graphics.LEFT|Graphics.TOP);
+                                g.drawImage(menu.softKey,rightX,
+                                        softKeyY-(softKeyHeight*6),Graphics.LEFT|Graphics.TOP);
                                 break;
                             case 2:
-                                g.drawImage(menu.softKey,doneSoftyWid,
-                                        doneSoftWid-(softyHeight*5),Graphics.LEFT|Graphics.TOP);
+                                g.drawImage(menu.softKey,rightX,
+                                        softKeyY-(softKeyHeight*5),Graphics.LEFT|Graphics.TOP);
                                 break;
                             case 3:
                                 if(ControlPad.level==1)
-                                    g.drawImage(menu.softKey,doneSoftyWid,
-                                        doneSoftWid-(softyHeight*10),Graphics.LEFT|Graphics.TOP);
+                                    g.drawImage(menu.softKey,rightX,
+                                        softKeyY-(softKeyHeight*10),Graphics.LEFT|Graphics.TOP);
                                 if(ControlPad.level==2)
-                                    g.drawImage(menu.softKey,doneSoftyWid,
-                                        doneSoftWid-(softyHeight*9),Graphics.LEFT|Graphics.TOP);
+                                    g.drawImage(menu.softKey,rightX,
+                                        softKeyY-(softKeyHeight*9),Graphics.LEFT|Graphics.TOP);
                                 break;
                         }
                         break;
                     case 2:
-                        g.drawImage(menu.softKey,doneSoftyWid,doneSoftWid-(softyHeight*5),Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(menu.softKey,rightX,softKeyY-(softKeyHeight*5),Graphics.LEFT|Graphics.TOP);
                         break;
                     case 3:
                         switch(subMode){
                             case 0:
-                                g.drawImage(menu.softKey,doneSoftyWid,
-                                    doneSoftWid-(softyHeight*7),Graphics.LEFT|Graphics.TOP);
+                                g.drawImage(menu.softKey,rightX,
+                                    softKeyY-(softKeyHeight*7),Graphics.LEFT|Graphics.TOP);
                                 break;
                             case 1:
                                 // The autoplay label hides while autoplay runs and is drawn 15
                                 // pixels further right.
                                 if(plane!=null&&!plane.thinkForItself)
-                                g.drawImage(menu.softKey,doneSoftyWid+15,
-                                        doneSoftWid-(softyHeight*2),Graphics.LEFT|Graphics.TOP);
+                                g.drawImage(menu.softKey,rightX+15,
+                                        softKeyY-(softKeyHeight*2),Graphics.LEFT|Graphics.TOP);
                                 break;
                             case 2:
-                                g.drawImage(menu.softKey,doneSoftyWid,
-                                    doneSoftWid-(softyHeight*5),Graphics.LEFT|Graphics.TOP);
+                                g.drawImage(menu.softKey,rightX,
+                                    softKeyY-(softKeyHeight*5),Graphics.LEFT|Graphics.TOP);
                                 break;
                         }
                         break;
@@ -702,7 +695,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     final void loadAssets(){
         if(loadedCount==0){
             backgroundImage=GameUtil.loadImage("/flightBG"+(menu.modeSelection+1)+".png"); // Flight background per level
-            menuBackground=GameUtil.loadImage("/wback.png");
+            textBackground=GameUtil.loadImage("/wback.png");
             hideImage=GameUtil.loadImage("/hide.png");
             blinkImage=GameUtil.loadImage("/planeblink.png");
             endImage=GameUtil.loadImage("/planeend.png"); // Shown after a crash
@@ -712,11 +705,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
         for(int i=0;i<planeImages.length;i++){
             if(planeImages[i]==null)
                 planeImages[i]=PaperPlane.loadFrames(i);
-            if(planeShadows[i]==null)
-                planeShadows[i]=PaperPlane.loadFramesMirrored(i);
+            if(mirroredPlaneImages[i]==null)
+                mirroredPlaneImages[i]=PaperPlane.loadFramesMirrored(i);
             // Stop here; the next call continues loading further sets
             if(loadedCount<(i/2)){
-                System.out.println(new StringBuffer("loadPlane=").append(loadedCount).toString());
+                System.out.println("loadPlane="+loadedCount);
                 loadedCount++;
                 break;
             }
@@ -732,10 +725,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
         for(int i=0;i<planeImages.length;i++){
             for(int j=0;j<planeImages[i].length;j++){
                 planeImages[i][j]=null;
-                planeShadows[i][j]=null;
+                mirroredPlaneImages[i][j]=null;
             }
             planeImages[i]=null;
-            planeShadows[i]=null;
+            mirroredPlaneImages[i]=null;
         }
         System.gc();
     }

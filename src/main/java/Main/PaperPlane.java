@@ -293,7 +293,7 @@ public final class PaperPlane {
       idYPrevious = idY;
       // Negative pitch uses the mirrored tables indexed by -idY; the heading index is offset by 8
       // to fit 0..16.
-      image = idY < 0 ? GameScreen.planeShadows[-idY][previousColumn + 8] : GameScreen.planeImages[idY][previousColumn + 8];
+      image = idY < 0 ? GameScreen.mirroredPlaneImages[-idY][previousColumn + 8] : GameScreen.planeImages[idY][previousColumn + 8];
     }
     int width = image.getWidth();
     int height = image.getHeight();

@@ -7,7 +7,7 @@ import org.junit.Test;
 public class LoadAssetsTest {
   static int loadedSets() throws Exception {
     Object[] sets = (Object[]) Game.get(Game.screen, "planeImages");
-    Object[] mirrored = (Object[]) Game.get(Game.screen, "planeShadows");
+    Object[] mirrored = (Object[]) Game.get(Game.screen, "mirroredPlaneImages");
     int n = 0;
     while (n < sets.length && sets[n] != null && mirrored[n] != null) {
       n++;
