@@ -2,7 +2,6 @@ package Main;
 
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -22,14 +21,14 @@ public final class MidiPlayer implements PlayerListener {
         // A missing file is only logged. createPlayer then throws, which is caught, leaving player
         // and volumeControl null.
         if(stream==null)
-            System.out.println(new StringBuffer("Error happens: InputStream not found ").append(resourcePath).toString());
+            System.out.println("Error happens: InputStream not found "+resourcePath);
         try{
             player=Manager.createPlayer(stream,"audio/midi");
             player.realize();
             player.addPlayerListener(this);
             // The file plays 9999 times, then stops.
             player.setLoopCount(9999); // Loop the music
-            volumeControl=(VolumeControl)((Controllable)player).getControl("VolumeControl"); // fetch volume control
+            volumeControl=(VolumeControl)player.getControl("VolumeControl"); // fetch volume control
         } catch(Exception e){
             e.printStackTrace();
         }
