@@ -144,10 +144,9 @@ public final class GameUtil {
             if (endIndex == 0) {
               endIndex = 1;
             }
-            // if not told to break at any chars, or the rest of the string fits,
-            // keep the guess; if no break char is found, keep it as well:
-            if (breakChars.equals("") || endIndex == tempString.length()) {
-            } else {
+            // unless told to break at no chars, or the rest of the string fits,
+            // walk back to a break char; if none is found, keep the guess:
+            if (!breakChars.equals("") && endIndex != tempString.length()) {
               int backCount = endIndex;
               do {
                 // Walks back to just after the nearest break character; if none is found before

@@ -329,8 +329,7 @@ public final class PaperPlane {
     if (thinkForItself) return;
     // A new random action is chosen only when none is active and its time has passed; an existing
     // one is reapplied each call.
-    if (action != -1 || System.currentTimeMillis() <= nextActionTime) {
-    } else {
+    if (action == -1 && System.currentTimeMillis() > nextActionTime) {
       if (idY > 0 && idY < 4) {
         if (idX < (-magnification * 8 / 2)) {
           if (GameUtil.randomInt(0, 2) == 0 || idY <= 0) {
